@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.tellefen.platforms.admob.ads.BannerAds;
 import com.tellefen.platforms.admob.ads.NativeAds;
 import com.tellefen.platforms.common.ads.AdsCallback;
@@ -133,7 +134,7 @@ public class MainJSBridge {
         runJs("Lq.admobapp.getLaunchDataResult",root.toString());
     }
     public static void getUuid(String jsonStr){
-        runJs("Lq.admobapp.getUuid",Main.getDeviceId());
+        runJs("Lq.admobapp.getUuid",new JsonPrimitive(Main.getDeviceId()).toString());
     }
 
     public static void naviToApp(String jsonStr){
