@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -29,6 +31,7 @@ public class BannerNativeAdsTest extends AppHost {
         AdView banner = find(AdView.class);
         assertTrue(banner.isShown());
         View container = (View) banner.getParent();
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
 
         MainJSBridge.hiddenBanner("{}");
         idle();

@@ -7,8 +7,7 @@ public enum AdType {
     BANNER(1),
     INTERSTITIAL(2),
     REWARD(3),
-    REWARDED_INTERSTITIAL(4),
-    NATIVE(5);
+    REWARDED_INTERSTITIAL(4);
 
     private final int value;
 
