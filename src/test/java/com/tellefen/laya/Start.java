@@ -1,5 +1,10 @@
 package com.tellefen.laya;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
 import com.google.android.gms.ads.AdView;
 import com.tellefen.platforms.admob.MainJSBridge;
 
@@ -14,14 +19,16 @@ import layaair.game.Market.GameEngine;
  * The start command's host (start.sh, see README). It starts the app as AppHost does, then makes
  * the game script's calls given in the system property "calls": a bridge method's name and its
  * JSON argument on alternate lines, each made on MainJSBridge or JSBridge, after which the main
- * looper runs. It prints the engine's options, each call, and at the end whether the splash and
- * the banner show; ConchJNI prints what comes back to the game.
+ * looper runs. It prints the engine's options, each call and the activity it starts, and at the
+ * end the stored items and whether the splash and the banner show; ConchJNI prints what comes back
+ * to the game.
  */
 public class Start extends AppHost {
 
     @Test
     public void run() {
         System.out.println("engine options: " + GameEngine.current.options);
+        shadowOf(activity).clearNextStartedActivities();
         String[] calls = System.getProperty("calls", "").split("\n");
         for (int i = 0; i + 1 < calls.length; i += 2) {
             System.out.println("call: " + calls[i] + " " + calls[i + 1]);
@@ -33,7 +40,12 @@ public class Start extends AppHost {
                 System.out.println("call failed: " + e);
             }
             idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                System.out.println("started: " + started.getAction() + " " + started.getData());
+            }
         }
+        System.out.println("stored items: " + activity.getSharedPreferences("app_shared", Context.MODE_PRIVATE).getAll());
         System.out.println("splash showing: " + MainActivity.mSplashDialog.isShowing());
         AdView banner = find(AdView.class);
         System.out.println("banner showing: " + (banner != null && banner.isShown()));
