@@ -53,7 +53,6 @@ public class Main {
     public static String scene;
     public static void init(Activity activity){
         mMainActivity = activity;
-        AppSharedUtil.clear(mMainActivity);
         // The field values declared at the bottom of the class act as defaults when nothing is
         // stored under these keys.
         game_option_localize = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_LOCALIZE",game_option_localize);
@@ -120,7 +119,7 @@ public class Main {
             MobileAds.setRequestConfiguration(requestConfiguration);
         }
         // These ad objects exist only after initialization completes; until then their fields stay
-        // null. The bridge creates native and banner ads itself when they are missing.
+        // null. The bridge creates each one itself when it is missing.
         MobileAds.initialize(mMainActivity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {

@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.tellefen.platforms.admob.ads.BannerAds;
+import com.tellefen.platforms.admob.ads.InterstitialAds;
 import com.tellefen.platforms.admob.ads.NativeAds;
+import com.tellefen.platforms.admob.ads.RewardAds;
+import com.tellefen.platforms.admob.ads.RewardedInterstitialAds;
 import com.tellefen.platforms.common.ads.AdsCallback;
 import com.tellefen.platforms.common.utils.AppSharedUtil;
 import com.tellefen.platforms.common.utils.LogUtil;
@@ -26,10 +29,14 @@ public class MainJSBridge {
     public static void showRewardAds(String jsonStr){
         JsonObject jsParams = parseParams("showRewardAds", jsonStr);
         // Ad SDK calls are posted to the main-thread handler; the JSON is parsed first, on the
-        // calling thread.
+        // calling thread. Each ad object is created here when a call arrives before MobileAds
+        // initialization has created it.
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                if (Main.rewardAds == null) {
+                    Main.rewardAds = new RewardAds();
+                }
                 Main.rewardAds.showAds(new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallbackObj obj) {
@@ -44,6 +51,9 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                if (Main.interstitialAds == null) {
+                    Main.interstitialAds = new InterstitialAds();
+                }
                 Main.interstitialAds.showAds(new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallbackObj obj) {
@@ -59,6 +69,9 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                if (Main.rewardedInterstitialAds == null) {
+                    Main.rewardedInterstitialAds = new RewardedInterstitialAds();
+                }
                 Main.rewardedInterstitialAds.showAds(new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallbackObj obj) {
@@ -93,6 +106,9 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                if (Main.nativeAds == null) {
+                    Main.nativeAds = new NativeAds();
+                }
                 Main.nativeAds.hideAds(jsParams);
             }
         });
@@ -122,6 +138,9 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                if (Main.bannerAds == null) {
+                    Main.bannerAds = new BannerAds();
+                }
                 Main.bannerAds .hiddenBanner();
             }
         });
@@ -155,10 +174,11 @@ public class MainJSBridge {
         {
             url_fail = jsParams.get("url_fail").getAsString();
         }
-        // The gameid is always appended; for example, url "X" with gameid 12 gives "X?gameid=12".
-        String naviUrl = url +"?gameid="+gameid;
+        // The gameid is always appended; for example, url "X" with gameid 12 gives "X?gameid=12",
+        // and url "X?a=1" gives "X?a=1&gameid=12".
+        String naviUrl = url +(url.contains("?") ? "&" : "?")+"gameid="+gameid;
         try {
-            if(naviUrl.equals("")){
+            if(url.equals("")){
                 return ;
             }
             Uri uri = Uri.parse(naviUrl);

@@ -49,6 +49,14 @@ public class BannerNativeAdsTest extends AppHost {
     }
 
     @Test
+    public void bannerHiddenWhileLoadingStaysHidden() {
+        MainJSBridge.showBanner("{}");
+        MainJSBridge.hiddenBanner("{}");
+        idle();
+        assertNull(find(AdView.class));
+    }
+
+    @Test
     public void nativeAdShowsOverTheGameAndIsRemovedOnHide() {
         MainJSBridge.showNativeAd("{}");
         idle();

@@ -45,6 +45,21 @@ public class FullScreenAdsTest extends AppHost {
     }
 
     @Test
+    public void adsAskedForBeforeInitializationCompletesAreNotLoadedYet() {
+        Main.rewardAds = null;
+        Main.interstitialAds = null;
+        Main.rewardedInterstitialAds = null;
+        MainJSBridge.showRewardAds("{}");
+        MainJSBridge.showScreenAds("{}");
+        MainJSBridge.showRewardedInterstitialAd("{}");
+        idle();
+        assertEquals(Arrays.asList(
+                "Lq.admobapp.showRewardAdResult({\"result\":0,\"errCode\":2})",
+                "Lq.admobapp.showScreenAdResult({\"result\":0,\"errCode\":2})",
+                "Lq.admobapp.showRewardedInterstitialAdResult({\"result\":0,\"errCode\":2})"), ConchJNI.scripts);
+    }
+
+    @Test
     public void appOpenAdShowsWhenTheAppComesBackAndTheNextOneLoads() {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
@@ -52,5 +67,15 @@ public class FullScreenAdsTest extends AppHost {
         controller.restart().resume();
         idle();
         assertEquals(Arrays.asList("appopen_ui_click", "appopen_show", "appopen_show_succ", "appopen_load", "appopen_load_succ"), GameEvent.events);
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowIsDroppedAndAnotherLoads() {
+        // With no activity to show on, the show fails.
+        controller.pause().stop().destroy();
+        GameEvent.events.clear();
+        Main.appOpenAds.showAds();
+        idle();
+        assertEquals(Arrays.asList("appopen_ui_click", "appopen_show", "appopen_show_fail", "appopen_load", "appopen_load_succ"), GameEvent.events);
     }
 }

@@ -55,10 +55,15 @@ public class ServicesTest extends AppHost {
     }
 
     @Test
-    public void setItemStoresTheValueUnlessTheKeyIsEmpty() {
+    public void setItemStoresTheValueUnlessTheKeyIsEmpty() throws Exception {
         MainJSBridge.setItem("{\"key\":\"\",\"value\":\"x\"}");
         assertTrue(prefs().isEmpty());
         MainJSBridge.setItem("{\"key\":\"level\",\"value\":\"7\"}");
+        assertEquals(Map.of("level", "7"), prefs());
+
+        // Stored items survive the next start.
+        stopApp();
+        startApp();
         assertEquals(Map.of("level", "7"), prefs());
     }
 

@@ -47,7 +47,7 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
     private long loadTime = 0;
 
     public AppOpenAds() {
-        int res = Main.isDebug ? R.string.TEST_REWARD_AD_ID_H : R.string.REWARD_AD_ID_H;
+        int res = Main.isDebug ? R.string.TEST_APPOPEN_AD_ID_H : R.string.APPOPEN_AD_ID_H;
         unitid = Main.mMainActivity.getResources().getString(res);
         // With no unit id, nothing is registered and nothing is loaded, so this instance never
         // shows an ad.
@@ -152,8 +152,11 @@ public class AppOpenAds implements LifecycleObserver, Application.ActivityLifecy
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show. The ad is dropped and
+                        // another one loaded, as after a dismissal.
                         GameEvent.addEvent(AdsEvent.APPOPEN_SHOW_FAIL.getValue(), null);
+                        appOpenAd = null;
+                        loadAds();
                     }
 
                     @Override

@@ -115,7 +115,11 @@ public class BannerAds
                 return;
             }
 
-            // Each show replaces whatever AdView the container held with a fresh one.
+            // Each show replaces whatever AdView the container held with a fresh one, and frees the
+            // old one.
+            if (curAdIns != null) {
+                curAdIns.destroy();
+            }
             adContainer.removeAllViews();
             curAdIns = new AdView(Main.mMainActivity);
             curAdIns.setAdSize(getAdSize());
@@ -200,9 +204,9 @@ public class BannerAds
             data.addProperty("ad_type", adType.getValue());
             data.addProperty("unitid", unitid);
             callbackObj.setData(data);
-            // Even when nothing is showing, the JS side still gets a success result so a hide
-            // request always gets an answer.
-            if (!isShowing) {
+            // Even when no banner is showing or loading, the JS side still gets a success result so
+            // a hide request always gets an answer.
+            if (!isShowing && curAdIns == null) {
                 MainJSBridge.runJs("Lq.admobapp.hideBannerResult", callbackObj.toString());
                 return;
             }

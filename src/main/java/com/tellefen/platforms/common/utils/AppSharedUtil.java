@@ -20,8 +20,4 @@ public class AppSharedUtil {
     public static String get(Context context, String key, String defaultValue) {
         return getSp(context).getString(key, defaultValue);
     }
-
-    public static void clear(Context context) {
-        getSp(context).edit().clear().apply();
-    }
 }
