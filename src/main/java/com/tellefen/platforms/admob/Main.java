@@ -55,8 +55,8 @@ public class Main {
         mMainActivity = activity;
         // The field values declared at the bottom of the class act as defaults when nothing is
         // stored under these keys.
-        game_option_localize = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_LOCALIZE",game_option_localize);
-        game_option_gameUrl = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_GAMEURL",game_option_gameUrl);
+        game_option_localize = AppSharedUtil.get(mMainActivity, "GAME_OPTION_LOCALIZE",game_option_localize);
+        game_option_gameUrl = AppSharedUtil.get(mMainActivity, "GAME_OPTION_GAMEURL",game_option_gameUrl);
         // Runs on the main looper so the bridge can post ad calls onto the UI thread. The callback
         // returns false because work arrives only through post(Runnable), never as messages.
         handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
