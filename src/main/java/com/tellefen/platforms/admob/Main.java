@@ -97,7 +97,6 @@ public class Main {
         // Results for any other request code are ignored; nothing is stored from this one either.
         if(requestCode == 0){
             if(grantResults.length>0){
-                int grantSdCareRead = grantResults[0];
             }
 
         }
@@ -151,7 +150,6 @@ public class Main {
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mMainActivity);
                     String adId = adInfo.getId();
-                    boolean isTrackingLimited = adInfo.isLimitAdTrackingEnabled();
                     LogUtil.d(TAG, "getAdvertisingId: " + adId);
                 } catch (Exception e) {
                     LogUtil.d(TAG, "getAdvertisingId: " + e.getMessage());
