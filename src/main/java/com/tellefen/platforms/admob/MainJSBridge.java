@@ -141,7 +141,7 @@ public class MainJSBridge {
                 if (Main.bannerAds == null) {
                     Main.bannerAds = new BannerAds();
                 }
-                Main.bannerAds .hiddenBanner();
+                Main.bannerAds.hiddenBanner();
             }
         });
     }
